@@ -220,8 +220,10 @@ public class AppDatabase {
 
             if (!dbExist) {
                 // Lets the framework create the databases directory and a placeholder file, which
-                // the asset copy then overwrites.
+                // the asset copy then overwrites. The placeholder's connection is closed first, so
+                // no open connection keeps serving the empty placeholder after the copy.
                 this.getReadableDatabase();
+                this.close();
                 try {
                     Log.i(this.getClass().toString(), "Copying!!!!!!");
                     InputStream externalDbStream;
