@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Toolbar whose menu items share its whole width in equal slots, each item centred in its slot.
+ * Toolbar whose menu items share its whole width in equal slots, in the menu's own order.
  */
 public class EvenlyDistributedToolbar extends Toolbar
 {
@@ -30,10 +30,13 @@ public class EvenlyDistributedToolbar extends Toolbar
                 }
                 menu.layout(0, menu.getTop(), r - l, menu.getBottom());
                 int slot = (r - l) / count;
+                boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 for ( int j = 0 ; j < count ; j++ ){
                     View item = menu.getChildAt(j);
-                    int left = j * slot + (slot - item.getMeasuredWidth()) / 2;
-                    item.layout(left, item.getTop(), left + item.getMeasuredWidth(), item.getBottom());
+                    int left = (rtl ? count - 1 - j : j) * slot;
+                    item.measure(MeasureSpec.makeMeasureSpec(slot, MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(item.getMeasuredHeight(), MeasureSpec.EXACTLY));
+                    item.layout(left, item.getTop(), left + slot, item.getBottom());
                 }
             }
         }
