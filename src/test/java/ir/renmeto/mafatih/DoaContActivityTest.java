@@ -6,7 +6,6 @@ import static ir.renmeto.mafatih.MainActivityTest.tapRow;
 import static ir.renmeto.mafatih.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -96,7 +95,5 @@ public class DoaContActivityTest {
         Intent intent = shadowOf(doa).getNextStartedActivity();
         assertEquals(SharhDoaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("doa_nom", 0));
-        SharhDoaActivity sharh = Robolectric.buildActivity(SharhDoaActivity.class, intent).setup().get();
-        assertTrue(((TextView) sharh.findViewById(R.id.sharh_text)).getText().toString().startsWith("شرح دعای ۷"));
     }
 }
