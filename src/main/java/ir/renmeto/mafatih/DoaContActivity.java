@@ -253,6 +253,16 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // Also reached without Back, e.g. on rotation, so the 500 ms loop stops and the player is
+        // released here too.
+        seekHandler.removeCallbacks(run);
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onMenuItemClick(MenuItem item)
@@ -522,6 +532,8 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         File file =new File(AUDIO_PATH);
         if ( file.exists()) {
             try {
+                // Back to idle, so a retry after a failed prepare can set the source again.
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(AUDIO_PATH);
                 mediaPlayer.prepare();
 
@@ -678,8 +690,10 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
                     while ((dataSize = inputStream.read(buffer)) > 0) {
                         total +=dataSize;
                         // Percent so far; 512000 of 1024000 bytes gives 50. total is a long, so
-                        // total * 100 cannot overflow for large files.
-                        publishProgress(""+(int) ((total * 100) / lengthOfFile));
+                        // total * 100 cannot overflow for large files. Without a Content-Length
+                        // (-1) no percent is published.
+                        if ( lengthOfFile > 0 )
+                            publishProgress(""+(int) ((total * 100) / lengthOfFile));
                         outputStream.write(buffer,0,dataSize);
                     }
 

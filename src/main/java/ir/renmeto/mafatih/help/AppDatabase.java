@@ -53,6 +53,8 @@ public class AppDatabase {
 
     public void close() {
         db.close();
+        // Also closes the helper's own connection from openDataBase.
+        myDB.close();
     }
 
     public ArrayList<DoaList> readAllTitles() {
@@ -75,6 +77,7 @@ public class AppDatabase {
             titles.add(doaList);
             cursor.moveToNext();
         }
+        cursor.close();
         return titles;
     }
 
@@ -96,6 +99,7 @@ public class AppDatabase {
             titles.add(doaList);
             cursor.moveToNext();
         }
+        cursor.close();
         return titles;
     }
 
@@ -119,6 +123,7 @@ public class AppDatabase {
             titles.add(doaList);
             cursor.moveToNext();
         }
+        cursor.close();
         return titles;
     }
 
@@ -150,6 +155,7 @@ public class AppDatabase {
             doaText.setTextFarsi(cursor.getString(TextFaIndex).replace("\u0643", "\u06a9").replace("\u064a", "\u06cc"));
         }
         doaText.setTextSharh(cursor.getString(TextShIndex));
+        cursor.close();
         return doaText;
     }
 
@@ -184,6 +190,7 @@ public class AppDatabase {
             doaLists.add(doaList);
             c.moveToNext();
         }
+        c.close();
         return doaLists;
     }
 

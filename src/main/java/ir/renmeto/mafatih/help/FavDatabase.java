@@ -75,6 +75,7 @@ public class FavDatabase {
             faraz.setDoaTitleNum(c.getString(DoaTitleNumIndex));
             results.add(faraz);
         }
+        c.close();
         return results;
     }
 
@@ -85,7 +86,9 @@ public class FavDatabase {
         String[] columns = {"*"};
         Cursor c = db.query(TABLE_NAME, columns,
                 KEY_INDEX + "=?", new String[]{String.valueOf(index)}, null, null, null, null);
-        if (c.getCount() == 0) {
+        int count = c.getCount();
+        c.close();
+        if (count == 0) {
             return false;
         } else
             return true;
