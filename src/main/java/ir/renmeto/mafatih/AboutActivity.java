@@ -27,7 +27,7 @@ public class AboutActivity extends AppCompatActivity
             }
         };
 
-        MainTextView1 text = (MainTextView1)findViewById(R.id.about_text1);
+        MainTextView1 text = findViewById(R.id.about_text1);
         String[] about_texts = getResources().getStringArray(R.array.about_texts);
         String s = "";
         // Each entry gets two leading newlines, so the text opens with a blank gap; for example

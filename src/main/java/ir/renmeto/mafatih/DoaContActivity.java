@@ -118,7 +118,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
 
 
         showTranslate = preferences.getBoolean("translate",true);
-        playerLayout = (LinearLayout) findViewById(R.id.playerScreen);
+        playerLayout = findViewById(R.id.playerScreen);
         playerLayout.setVisibility(View.GONE);
         db = new AppDatabase(this);
         favdb = new FavDatabase(this);
@@ -129,14 +129,14 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         doa = db.readDoa(doa_id);
         db.close();
 
-        MainTextView1 text_title = (MainTextView1)findViewById(R.id.content_title);
+        MainTextView1 text_title = findViewById(R.id.content_title);
         text_title.setText(doa.getTitleNo());
 
 
         showPartPart(preferences.getBoolean("part_part",true));
 
 
-        toolbar3 = (EvenlyDistributedToolbar)findViewById(R.id.toolbar3);
+        toolbar3 = findViewById(R.id.toolbar3);
         toolbar3.inflateMenu(R.menu.menu_doa_toolbar2);
         toolbar3.setOnMenuItemClickListener(this);
 
@@ -174,7 +174,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
             doa_fa = new String[]{doa.getTextFarsi().replace("%",getString(R.string.farsi_camma))};
         }
 
-        ListView list1 = (ListView) findViewById(R.id.listView1);
+        ListView list1 = findViewById(R.id.listView1);
         adapter = new DoaAdapter(this, android.R.layout.simple_list_item_1, doa_ar, doa_fa);
         list1.setAdapter(adapter);
 
@@ -201,7 +201,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         dialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_question);
 
-        Button yes_btn = (Button)dialog.findViewById(R.id.yesBtn);
+        Button yes_btn = dialog.findViewById(R.id.yesBtn);
         yes_btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -211,7 +211,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
                 new downMp3().execute(getString(R.string.arlink)+doa_nom+".mp3");
             }
         });
-        Button no_btn = (Button)dialog.findViewById(R.id.noBtn);
+        Button no_btn = dialog.findViewById(R.id.noBtn);
         no_btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -402,7 +402,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
             favdb.open();
             boolean status = favdb.isFav(fav_index);
             favdb.close();
-            CheckBox fav_status = (CheckBox) row.findViewById(R.id.favCheck);
+            CheckBox fav_status = row.findViewById(R.id.favCheck);
 
             if ( status ){
                  fav_status.setChecked(true);
@@ -437,8 +437,8 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
                 fav_status.setVisibility(View.GONE);
             }
 
-            DoaTextView1 ar = (DoaTextView1) row.findViewById(R.id.textView1);
-            TextView fa = (TextView) row.findViewById(R.id.textView2);
+            DoaTextView1 ar = row.findViewById(R.id.textView1);
+            TextView fa = row.findViewById(R.id.textView2);
 
             ar.setText(doa_ar[position]);
 
@@ -468,7 +468,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
 
 
 
-            ImageView btn_share = (ImageView)row.findViewById(R.id.BtnShare);
+            ImageView btn_share = row.findViewById(R.id.BtnShare);
             btn_share.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -548,7 +548,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
                 });
 
 
-                seek_bar = (SeekBar) findViewById(R.id.seekBar1);
+                seek_bar = findViewById(R.id.seekBar1);
                 seek_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
                 {
                     @Override
@@ -611,7 +611,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
             dialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_loading);
 
-            Button cancel_btn = (Button)dialog.findViewById(R.id.cancelBtn);
+            Button cancel_btn = dialog.findViewById(R.id.cancelBtn);
             // Back cannot close it; only the cancel button stops the download.
             dialog.setCancelable(false);
             cancel_btn.setOnClickListener(new View.OnClickListener()
@@ -715,10 +715,10 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         protected void onProgressUpdate(String[] values)
         {
             super.onProgressUpdate(values);
-            ProgressBar pb = (ProgressBar)dialog.findViewById(R.id.pb);
+            ProgressBar pb = dialog.findViewById(R.id.pb);
             // values[0] is the percent string published in doInBackground.
             pb.setProgress(Integer.parseInt(values[0]));
-            MainTextView1 textView1 =(MainTextView1)dialog.findViewById(R.id.text1);
+            MainTextView1 textView1 = dialog.findViewById(R.id.text1);
             textView1.setText(getString(R.string.downloading)+"  :  "+values[0]+"/100");
         }
 

@@ -37,7 +37,7 @@ public class DoaGhMaroofActivity extends AppCompatActivity implements AdapterVie
 
         db = new AppDatabase(this);
 
-        ListView list1 = (ListView)findViewById(R.id.listView1);
+        ListView list1 = findViewById(R.id.listView1);
 
         db.open();
         // Titles are read once here, between open and close. The list does not refresh while the
@@ -89,13 +89,13 @@ public class DoaGhMaroofActivity extends AppCompatActivity implements AdapterVie
             LayoutInflater inflater = (LayoutInflater)getSystemService( LAYOUT_INFLATER_SERVICE );
             View row=inflater.inflate(R.layout.doatitle_listitem, parent, false);
 
-            TextView title = (TextView) row.findViewById(R.id.textView1);
-            TextView title_nom = (TextView) row.findViewById(R.id.textView2);
+            TextView title = row.findViewById(R.id.textView1);
+            TextView title_nom = row.findViewById(R.id.textView2);
 
             title.setText(objects.get(position).getTitle());
             title_nom.setText(objects.get(position).getTitleNo());
 
-            ImageView fav_icon = (ImageView) row.findViewById(R.id.favIcon);
+            ImageView fav_icon = row.findViewById(R.id.favIcon);
             fav_icon.setVisibility(View.GONE);
 
             return row;

@@ -33,7 +33,7 @@ public class FavPartsActivity extends AppCompatActivity
         ArrayList<Faraz> faves = favdb.getAllFaves();
         favdb.close();
 
-        ListView list1 = (ListView)findViewById(R.id.listView1);
+        ListView list1 = findViewById(R.id.listView1);
         list1.setAdapter(new FarazAdapter(this, R.layout.fav_listitem, faves));
     }
 

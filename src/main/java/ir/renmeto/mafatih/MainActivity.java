@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_main);
 
         db = new AppDatabase(this);
-        srch_field = (EditText)findViewById(R.id.srchText);
-        list1 = (ListView)findViewById(R.id.listView1);
+        srch_field = findViewById(R.id.srchText);
+        list1 = findViewById(R.id.listView1);
         list1.setOnItemClickListener(this);
 
         db.open();
@@ -110,12 +110,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             LayoutInflater inflater = (LayoutInflater)getSystemService( LAYOUT_INFLATER_SERVICE );
             View row = inflater.inflate(R.layout.doatitle_listitem, parent, false);
 
-            TextView title = (TextView) row.findViewById(R.id.textView1);
-            TextView title_nom = (TextView) row.findViewById(R.id.textView2);
+            TextView title = row.findViewById(R.id.textView1);
+            TextView title_nom = row.findViewById(R.id.textView2);
             title.setText(objects.get(position).getTitle());
             title_nom.setText(objects.get(position).getTitleNo());
 
-            ImageView fav_icon = (ImageView) row.findViewById(R.id.favIcon);
+            ImageView fav_icon = row.findViewById(R.id.favIcon);
             fav_icon.setVisibility(objects.get(position).getFav() == 1 ? View.VISIBLE : View.GONE);
 
             return row;

@@ -33,9 +33,9 @@ public class SharhDoaActivity extends AppCompatActivity
         DoaText doa = db.readDoa(getIntent().getExtras().getInt("doa_nom"));
         db.close();
 
-        MainTextView1 text_title = (MainTextView1)findViewById(R.id.content_title);
+        MainTextView1 text_title = findViewById(R.id.content_title);
         text_title.setText(doa.getTitle());
-        text_sharh = (SharhTextView1)findViewById(R.id.sharh_text);
+        text_sharh = findViewById(R.id.sharh_text);
         text_sharh.setText(doa.getTextSharh());
     }
 

@@ -118,7 +118,7 @@ public class BillingCando {
         Dialog noInternet = new Dialog(this.activity);
         noInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noInternet.setContentView(R.layout.dialog_question);
-        TextView dialog_title = (TextView) noInternet.findViewById(R.id.dialog_title);
+        TextView dialog_title = noInternet.findViewById(R.id.dialog_title);
         dialog_title.setText(msg);
         View noBtn = noInternet.findViewById(R.id.noBtn);
         noBtn.setVisibility(View.GONE);
