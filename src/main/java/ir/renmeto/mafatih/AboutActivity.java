@@ -1,7 +1,6 @@
 package ir.renmeto.mafatih;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 
 import ir.renmeto.mafatih.help.MainTextView1;
@@ -14,18 +13,6 @@ public class AboutActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-
-        CountDownTimer count=new CountDownTimer(3000,1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-
-            }
-
-            @Override
-            public void onFinish() {
-
-            }
-        };
 
         MainTextView1 text = findViewById(R.id.about_text1);
         String[] about_texts = getResources().getStringArray(R.array.about_texts);
