@@ -723,11 +723,11 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean)
+        protected void onPostExecute(Boolean downloaded)
         {
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(downloaded);
             dialog.dismiss();
-            if ( aBoolean ){
+            if ( downloaded ){
 
                 // Loads the new file so the next play tap can start it.
                 mediaExist = initMedia();

@@ -39,7 +39,7 @@ public class BillingBazaar {
      * compile-time constants.
      */
     private static final String SKU_DONATE_1 = "1$";
-    private static final String SKU_DONATE_2 = "3$";
+    private static final String SKU_DONATE_3 = "3$";
     private static final String SKU_DONATE_5 = "5$";
 
     /**
@@ -101,7 +101,7 @@ public class BillingBazaar {
                 break;
             case R.id.button2:
 
-                mHelper.launchPurchaseFlow(this.activity, SKU_DONATE_2, RC_REQUEST, mPurchaseFinishedListener, "".concat("_2"));
+                mHelper.launchPurchaseFlow(this.activity, SKU_DONATE_3, RC_REQUEST, mPurchaseFinishedListener, "".concat("_2"));
                 break;
             case R.id.button3:
 
@@ -116,16 +116,16 @@ public class BillingBazaar {
      * and closes through the default cancel behaviour.
      */
     private void showAlert(String msg) {
-        Dialog noInternet = new Dialog(this.activity);
-        noInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noInternet.setContentView(R.layout.dialog_question);
-        TextView dialog_title = noInternet.findViewById(R.id.dialog_title);
+        Dialog alert = new Dialog(this.activity);
+        alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alert.setContentView(R.layout.dialog_question);
+        TextView dialog_title = alert.findViewById(R.id.dialog_title);
         dialog_title.setText(msg);
-        View noBtn = noInternet.findViewById(R.id.noBtn);
+        View noBtn = alert.findViewById(R.id.noBtn);
         noBtn.setVisibility(View.GONE);
-        View yesBtn = noInternet.findViewById(R.id.yesBtn);
+        View yesBtn = alert.findViewById(R.id.yesBtn);
         yesBtn.setVisibility(View.GONE);
-        noInternet.show();
+        alert.show();
     }
 
     // Listener that's called when we finish querying the items and subscriptions we own
@@ -172,7 +172,7 @@ public class BillingBazaar {
                     Log.d(TAG, "Donate 1$.");
                     showAlert(activity.getString(R.string.donate_thanks));
                     break;
-                case SKU_DONATE_2:
+                case SKU_DONATE_3:
 
                     Log.d(TAG, "Donate 3$.");
                     showAlert(activity.getString(R.string.donate_thanks));

@@ -115,16 +115,16 @@ public class BillingCando {
      * and closes through the default cancel behaviour.
      */
     private void showAlert(String msg) {
-        Dialog noInternet = new Dialog(this.activity);
-        noInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noInternet.setContentView(R.layout.dialog_question);
-        TextView dialog_title = noInternet.findViewById(R.id.dialog_title);
+        Dialog alert = new Dialog(this.activity);
+        alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alert.setContentView(R.layout.dialog_question);
+        TextView dialog_title = alert.findViewById(R.id.dialog_title);
         dialog_title.setText(msg);
-        View noBtn = noInternet.findViewById(R.id.noBtn);
+        View noBtn = alert.findViewById(R.id.noBtn);
         noBtn.setVisibility(View.GONE);
-        View yesBtn = noInternet.findViewById(R.id.yesBtn);
+        View yesBtn = alert.findViewById(R.id.yesBtn);
         yesBtn.setVisibility(View.GONE);
-        noInternet.show();
+        alert.show();
     }
 
     // Listener that's called when we finish querying the items and subscriptions we own

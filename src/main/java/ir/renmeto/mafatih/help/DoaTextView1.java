@@ -33,8 +33,8 @@ public class DoaTextView1 extends TextView {
     }
 
     public void init(Context context) {
-        Typeface font3 = Typeface.createFromAsset(context.getAssets(), "fonts/arabicNeirizi.ttf");
-        setTypeface(font3);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/arabicNeirizi.ttf");
+        setTypeface(font);
         this.context = context;
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         setSize();

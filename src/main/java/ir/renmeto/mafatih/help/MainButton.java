@@ -13,7 +13,7 @@ public class MainButton extends Button
     public MainButton(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        Typeface font1 = Typeface.createFromAsset(context.getAssets(), "fonts/iransans.ttf");
-        this.setTypeface(font1);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/iransans.ttf");
+        this.setTypeface(font);
     }
 }

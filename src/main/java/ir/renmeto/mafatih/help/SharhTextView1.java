@@ -32,8 +32,8 @@ init(context);
      * Called by all constructors. preferences must be set before setSize runs, which reads it.
      */
     public void init(Context context){
-        Typeface font3 = Typeface.createFromAsset(context.getAssets(), "fonts/iransans.ttf");
-        this.setTypeface(font3);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/iransans.ttf");
+        this.setTypeface(font);
         this.context=context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         setSize();
