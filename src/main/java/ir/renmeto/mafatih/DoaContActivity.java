@@ -660,7 +660,7 @@ public class DoaContActivity extends AppCompatActivity implements Toolbar.OnMenu
                 HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
                 urlConnection.connect();
                 lengthOfFile =  urlConnection.getContentLength();
-                if ( urlConnection.getResponseCode() == 200 ){
+                if ( urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK ){
                     inputStream = urlConnection.getInputStream();
                 }
 

@@ -85,7 +85,7 @@ public class FavDatabase {
     public boolean isFav(String index) {
         String[] columns = {"*"};
         Cursor c = db.query(TABLE_NAME, columns,
-                KEY_INDEX + "=?", new String[]{String.valueOf(index)}, null, null, null, null);
+                KEY_INDEX + "=?", new String[]{index}, null, null, null, null);
         int count = c.getCount();
         c.close();
         if (count == 0) {
@@ -99,7 +99,7 @@ public class FavDatabase {
      */
     public void delFav(String index) {
         db.delete(TABLE_NAME,
-                KEY_INDEX + "=?", new String[]{String.valueOf(index)});
+                KEY_INDEX + "=?", new String[]{index});
     }
 
 
